@@ -1,0 +1,5 @@
+package com.zenbevio.threedtheme;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
