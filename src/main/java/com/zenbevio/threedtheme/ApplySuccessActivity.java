@@ -137,15 +137,17 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
     }
 
     protected void loadPSNativeAd() {
-
+        mPsNativeAd = new PsNativeAd(this);
+        mPsNativeAd.loadNativeAd(new ApplySuccessNativeListener(this));
     }
 
     private void loadAudienceMutilAds() {
-        
+        new AudienceAd(this).loadMutilAds(mMutilAdsContainer, 3);
     }
 
     final void setNativeAdLayout() {
-
+        mAdImage.setImageDrawable(mPolymerAd.getImage());
+        mNativeAdContainer.addView(nativeAdView);
     }
 
     @Override

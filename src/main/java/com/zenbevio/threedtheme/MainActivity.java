@@ -115,8 +115,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mIndicator2View = (ImageView) findViewById(R.id.indicator_second);
         mPreviewAdapter = new PreviewAdapter();
 
+        mShareLayout = (LinearLayout) findViewById(R.id.theme_share_layout);
+        mShuffleBtn = (ImageView) findViewById(R.id.shuffle_button);
+
         mViewPager.setAdapter(mPreviewAdapter);
         mApplyBtn.setOnClickListener(this);
+        mShareLayout.setOnClickListener(this);
+        mShuffleBtn.setOnClickListener(this);
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -149,7 +154,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mInterstitialAd = new AudienceAd(this);
       
         mPsNativeAd = new PsNativeAd(this);
-      
+        loadBannerAd();
 
         // The share image is written only when the path check reports it missing.
         if (!ThemeUtils.isShareImagePath(this)) {
@@ -185,11 +190,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadBannerAd() {
-        
+        mPsNativeAd.loadBannerAd(new MainBannerListener(this));
     }
 
     private void loadInterstitialAd() {
-        
+        mInterstitialAd.loadInterstitial(new MainInterstitialListener(this));
     }
 
     @Override
