@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad network's SDK. No network: a load hands a placeholder ad (a title and a
- * solid amber image) to the listener on the main thread, and an interstitial is a plain
+ * solid amber image) to the listener on the main thread 300 ms later, as a reply would come, and an interstitial is a plain
  * full-screen dialog that reports opened and, when dismissed, closed.
  */
 package com.pingstart.adsdk;
@@ -29,13 +29,13 @@ public class AdManager {
     }
 
     public void loadAd(final AdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 mAd = new Ad("Ad", new ColorDrawable(0xFFFFC107));
                 listener.onAdLoaded(mAd);
             }
-        });
+        }, 300);
     }
 
     public void showInterstitial(final InterstitialListener listener) {

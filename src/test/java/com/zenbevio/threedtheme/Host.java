@@ -11,6 +11,7 @@ import com.solo.theme.utils.ThemeUtils;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +32,7 @@ final class Host {
     /** Runs the main thread until Volley's reply and the ads have come. */
     static void idle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
