@@ -3,6 +3,7 @@ package com.zenbevio.threedtheme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +12,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.solo.theme.utils.ThemeUtils;
+import com.solo.theme.view.DownloadDialog;
 import com.solo.theme.view.ShareDialog;
 import com.solo.theme.view.ShuffleDialog;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import themeconfig.ThemeConfigServer;
 
@@ -38,6 +47,7 @@ public class MainActivityTest {
     private static final String FLAGS = "\"share_show_interstitial_ad\":true,\"shuffle_dialog_at_top\":true,"
             + "\"shuffle_dialog_back_key_valid\":true";
     private ThemeConfigServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @After
@@ -47,13 +57,20 @@ public class MainActivityTest {
 
     private void start(String config) throws Exception {
         server = Host.serve(config);
-        main = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Host.idle();
     }
 
     private Dialog click(int id) {
         main.findViewById(id).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    private String next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getDataString() : next.getComponent().getClassName();
     }
 
     private static int resId(ImageView view) {
@@ -151,8 +168,8 @@ public class MainActivityTest {
         start("{}");
         ViewPager pager = (ViewPager) main.findViewById(R.id.preview_pager);
         page(pager, R.drawable.theme_preview2).findViewById(R.id.page_item_img).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ThemePreviewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = shadowOf(main).peekNextStartedActivity();
+        assertEquals(ThemePreviewActivity.class.getName(), next());
         assertEquals(1, intent.getIntExtra("index", -1));
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
         ViewPager full = (ViewPager) preview.findViewById(R.id.preview_full_pager);
@@ -174,5 +191,52 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("market://details?id=" + main.getPackageName()));
+    }
+
+    @Test
+    public void applyStartsTheLauncherThenBroadcastsThenShowsSuccess() throws Exception {
+        Host.installLauncher(false);
+        start("{}");
+        click(R.id.theme_apply_btn);
+        View applying = main.findViewById(R.id.applying_progress_layout);
+        assertEquals(View.VISIBLE, applying.getVisibility());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean(ThemeUtils.APPLY_THEME_FLAG, true));
+        assertEquals(Host.LAUNCHER, next());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(500));
+        List<Intent> broadcasts = shadowOf(main.getApplication()).getBroadcastIntents();
+        Intent apply = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(ThemeUtils.ACTION_APPLY_THEME, apply.getAction());
+        assertEquals(ThemeUtils.SOLO_LAUNCHER_PACKAGE, apply.getPackage());
+        assertEquals(main.getPackageName(), apply.getStringExtra(ThemeUtils.EXTRA_THEME_PACKAGE));
+        assertEquals("3D Theme", apply.getStringExtra(ThemeUtils.EXTRA_THEME_NAME));
+        assertNull(next());
+        looper.idleFor(Duration.ofMillis(500));
+        assertEquals(ApplySuccessActivity.class.getName(), next());
+        assertTrue(main.isFinishing());
+        controller.pause();
+        assertEquals(View.GONE, applying.getVisibility());
+    }
+
+    @Test
+    public void runningLauncherIsNotStartedAgain() throws Exception {
+        Host.installLauncher(true);
+        start("{}");
+        click(R.id.theme_apply_btn);
+        assertNull(next());
+    }
+
+    @Test
+    public void withoutTheLauncherDownloadDialogOffersTheMarket() throws Exception {
+        start("{}");
+        Dialog dialog = click(R.id.theme_apply_btn);
+        assertTrue(dialog instanceof DownloadDialog);
+        Button download = ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE);
+        download.performClick();
+        assertEquals("market://details?id=home.solo.launcher.free", next());
+        shadowOf(main.getApplication()).checkActivities(true);
+        download.performClick();
+        assertNull(next());
+        assertEquals("No market app found", ShadowToast.getTextOfLatestToast());
     }
 }
