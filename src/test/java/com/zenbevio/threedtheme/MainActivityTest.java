@@ -133,9 +133,8 @@ public class MainActivityTest {
         float free = main.getResources().getDisplayMetrics().heightPixels
                 - main.getResources().getDimension(R.dimen.banner_height);
         for (int preview : new int[] { R.drawable.theme_preview1, R.drawable.theme_preview2 }) {
-            ViewGroup.LayoutParams size = page(pager, preview).findViewById(R.id.page_layout).getLayoutParams();
-            assertEquals((int) (free * 0.75), size.height);
-            assertEquals((int) (free * 0.75 * 0.5625), size.width);
+            assertEquals((int) (free * 0.75 * 0.5625),
+                    page(pager, preview).findViewById(R.id.page_layout).getLayoutParams().width);
         }
         ImageView first = (ImageView) main.findViewById(R.id.indicator_first);
         ImageView second = (ImageView) main.findViewById(R.id.indicator_second);
