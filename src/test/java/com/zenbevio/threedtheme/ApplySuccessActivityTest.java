@@ -66,10 +66,9 @@ public class ApplySuccessActivityTest {
     @Test
     public void starsAndHomeKeyGoToTheLauncher() {
         success.findViewById(R.id.stars).performClick();
-        assertEquals("market://details?id=home.solo.launcher.free",
-                shadowOf(success).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=home.solo.launcher.free", Host.next(success));
         Host.installLauncher(true);
         success.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
-        assertEquals(Host.LAUNCHER, shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Host.LAUNCHER, Host.next(success));
     }
 }

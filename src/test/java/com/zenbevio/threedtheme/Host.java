@@ -2,9 +2,11 @@ package com.zenbevio.threedtheme;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.solo.theme.utils.ThemeUtils;
@@ -35,6 +37,13 @@ final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** The class of the next activity that from started, or its address when it names none; null if none. */
+    static String next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getDataString() : next.getComponent().getClassName();
     }
 
     /** Installs the launcher, as on a phone, and lists its process when it runs. */

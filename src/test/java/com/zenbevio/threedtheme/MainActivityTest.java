@@ -67,12 +67,6 @@ public class MainActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private String next() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return next == null ? null : next.getComponent() == null ? next.getDataString() : next.getComponent().getClassName();
-    }
-
     private static int resId(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -168,7 +162,7 @@ public class MainActivityTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.preview_pager);
         page(pager, R.drawable.theme_preview2).findViewById(R.id.page_item_img).performClick();
         Intent intent = shadowOf(main).peekNextStartedActivity();
-        assertEquals(ThemePreviewActivity.class.getName(), next());
+        assertEquals(ThemePreviewActivity.class.getName(), Host.next(main));
         assertEquals(1, intent.getIntExtra("index", -1));
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
         ViewPager full = (ViewPager) preview.findViewById(R.id.preview_full_pager);
@@ -200,7 +194,7 @@ public class MainActivityTest {
         View applying = main.findViewById(R.id.applying_progress_layout);
         assertEquals(View.VISIBLE, applying.getVisibility());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean(ThemeUtils.APPLY_THEME_FLAG, true));
-        assertEquals(Host.LAUNCHER, next());
+        assertEquals(Host.LAUNCHER, Host.next(main));
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idleFor(Duration.ofMillis(500));
         List<Intent> broadcasts = shadowOf(main.getApplication()).getBroadcastIntents();
@@ -209,9 +203,9 @@ public class MainActivityTest {
         assertEquals(ThemeUtils.SOLO_LAUNCHER_PACKAGE, apply.getPackage());
         assertEquals(main.getPackageName(), apply.getStringExtra(ThemeUtils.EXTRA_THEME_PACKAGE));
         assertEquals("3D Theme", apply.getStringExtra(ThemeUtils.EXTRA_THEME_NAME));
-        assertNull(next());
+        assertNull(Host.next(main));
         looper.idleFor(Duration.ofMillis(500));
-        assertEquals(ApplySuccessActivity.class.getName(), next());
+        assertEquals(ApplySuccessActivity.class.getName(), Host.next(main));
         assertTrue(main.isFinishing());
         controller.pause();
         assertEquals(View.GONE, applying.getVisibility());
@@ -222,7 +216,7 @@ public class MainActivityTest {
         Host.installLauncher(true);
         start("{}");
         click(R.id.theme_apply_btn);
-        assertNull(next());
+        assertNull(Host.next(main));
     }
 
     @Test
@@ -232,10 +226,10 @@ public class MainActivityTest {
         assertTrue(dialog instanceof DownloadDialog);
         Button download = ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE);
         download.performClick();
-        assertEquals("market://details?id=home.solo.launcher.free", next());
+        assertEquals("market://details?id=home.solo.launcher.free", Host.next(main));
         shadowOf(main.getApplication()).checkActivities(true);
         download.performClick();
-        assertNull(next());
+        assertNull(Host.next(main));
         assertEquals("No market app found", ShadowToast.getTextOfLatestToast());
     }
 }

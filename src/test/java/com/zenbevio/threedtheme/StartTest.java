@@ -52,11 +52,6 @@ public class StartTest {
         return (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private String nextActivity() {
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void agreeOpensTheMainScreen() throws Exception {
         Button agree = (Button) start().getChildAt(0);
@@ -64,7 +59,7 @@ public class StartTest {
         agree.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("is_agreed_policy", false));
         Intent main = shadowOf(splash).peekNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), nextActivity());
+        assertEquals(MainActivity.class.getName(), Host.next(splash));
         assertTrue(splash.isFinishing());
         assertTrue(Robolectric.buildActivity(MainActivity.class, main).setup().get()
                 .findViewById(R.id.theme_apply_btn).isShown());
@@ -84,8 +79,8 @@ public class StartTest {
                 .putBoolean("is_agreed_policy", true).commit();
         assertEquals(0, start().getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertNull(nextActivity());
+        assertNull(Host.next(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(MainActivity.class.getName(), nextActivity());
+        assertEquals(MainActivity.class.getName(), Host.next(splash));
     }
 }
