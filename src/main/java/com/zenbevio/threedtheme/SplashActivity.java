@@ -25,6 +25,7 @@ import android.widget.TextView;
 public class SplashActivity extends Activity {
 
     private SharedPreferences sharedPreferences;
+    private final Handler handler = new Handler();
 
     @SuppressWarnings("deprecation")
     @Override
@@ -85,7 +86,7 @@ public class SplashActivity extends Activity {
         // The flag is written in startActivity(), so after one agreement the button and link are
         // never added again.
         if (sharedPreferences.getBoolean("is_agreed_policy", false)) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity();
@@ -98,6 +99,13 @@ public class SplashActivity extends Activity {
         }
 
         setContentView(rootLayout);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving or rotating during the wait must not open the main screen later, or twice.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import themeconfig.ThemeConfigServer;
 
@@ -32,6 +33,7 @@ import themeconfig.ThemeConfigServer;
 public class StartTest {
     private ThemeConfigServer server;
     private Activity splash;
+    private ActivityController<? extends Activity> controller;
 
     @Before
     public void serve() throws Exception {
@@ -46,9 +48,9 @@ public class StartTest {
     private ViewGroup start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        splash = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        splash = controller.get();
         return (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -82,5 +84,16 @@ public class StartTest {
         assertNull(Host.next(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(MainActivity.class.getName(), Host.next(splash));
+    }
+
+    @Test
+    public void leavingDuringTheWaitOpensNothing() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_agreed_policy", true).commit();
+        start();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(Host.next(splash));
     }
 }
