@@ -54,6 +54,13 @@ public class StartTest {
         return (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    /** A later start: the user agreed on an earlier one. */
+    private ViewGroup startAgreed() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_agreed_policy", true).commit();
+        return start();
+    }
+
     @Test
     public void agreeOpensTheMainScreen() throws Exception {
         Button agree = (Button) start().getChildAt(0);
@@ -77,9 +84,7 @@ public class StartTest {
 
     @Test
     public void laterStartMovesOnAfterTwoSeconds() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("is_agreed_policy", true).commit();
-        assertEquals(0, start().getChildCount());
+        assertEquals(0, startAgreed().getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(Host.next(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -88,9 +93,7 @@ public class StartTest {
 
     @Test
     public void leavingDuringTheWaitOpensNothing() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("is_agreed_policy", true).commit();
-        start();
+        startAgreed();
         splash.onBackPressed();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
