@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private boolean isSoloRunning;
 
     private boolean mShuffDialogAtTop;
-    private boolean mShuffDialogBackKeyVaild;
+    private boolean mShuffDialogBackKeyValid;
 
 
     boolean mIsShareLoadAd;
@@ -126,21 +126,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Clears both before marking one. With only two pages, any position other than 0
                 // marks the second.
                 mIndicator1View.setImageResource(R.drawable.theme_indicator_unselected);
                 mIndicator2View.setImageResource(R.drawable.theme_indicator_unselected);
-                if (arg0 == 0) {
+                if (position == 0) {
                     mIndicator1View.setImageResource(R.drawable.theme_indicator_selected);
                 } else {
                     mIndicator2View.setImageResource(R.drawable.theme_indicator_selected);
@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             response.getBoolean("back_show_interstitial_ad");
                             mShareInterstAd = response.getBoolean("share_show_interstitial_ad");
                             mShuffDialogAtTop = response.getBoolean("shuffle_dialog_at_top");
-                            mShuffDialogBackKeyVaild = response.getBoolean("shuffle_dialog_back_key_valid");
+                            mShuffDialogBackKeyValid = response.getBoolean("shuffle_dialog_back_key_valid");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -207,11 +207,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     loadInterstitialAd();
                
                 }
-                ShareDialog superDialog = new ShareDialog(this);
-                superDialog.show();
+                ShareDialog shareDialog = new ShareDialog(this);
+                shareDialog.show();
                 break;
             case R.id.shuffle_button:
-                ShuffleDialog dialog = new ShuffleDialog(this, mShuffDialogAtTop, mShuffDialogBackKeyVaild);
+                ShuffleDialog dialog = new ShuffleDialog(this, mShuffDialogAtTop, mShuffDialogBackKeyValid);
                 dialog.show();
                 break;
             case R.id.theme_apply_btn:
@@ -265,9 +265,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         PackageManager pm = getPackageManager();
         // Explicit component; the list is empty unless that exact activity is installed.
         intent.setClassName("home.solo.launcher.free", "home.solo.launcher.free.Launcher");
-        List<ResolveInfo> localList = pm.queryIntentActivities(
+        List<ResolveInfo> activities = pm.queryIntentActivities(
                 intent, 0);
-        return localList.size() > 0;
+        return activities.size() > 0;
     }
 
     /**
@@ -328,9 +328,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The keys are the views themselves, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

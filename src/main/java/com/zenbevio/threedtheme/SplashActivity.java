@@ -79,17 +79,17 @@ public class SplashActivity extends Activity {
         buttonStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity();
+                startMainActivity();
             }
         });
 
-        // The flag is written in startActivity(), so after one agreement the button and link are
-        // never added again.
+        // The flag is written in startMainActivity(), so after one agreement the button and
+        // link are never added again.
         if (sharedPreferences.getBoolean("is_agreed_policy", false)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivity();
+                    startMainActivity();
                 }
             }, 2000);
         } else {
@@ -122,7 +122,7 @@ public class SplashActivity extends Activity {
         return res;
     }
 
-    private void startActivity() {
+    private void startMainActivity() {
         // Saved before leaving; apply() writes in the background. finish() drops the splash screen
         // from the back stack.
         sharedPreferences.edit().putBoolean("is_agreed_policy", true).apply();
