@@ -101,19 +101,19 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
     }
 
     private void initView() {
-        mResultTopLayout = (AnimatedTopLayout) findViewById(R.id.resultpage_top_diy_layout);
-        mSuccessImg = (ImageView) findViewById(R.id.animated_logo);
-        mHomePageScrollView = (MyScrollView)findViewById(R.id.homepage_scrollView);
-        mResultView = (TextView)mResultTopLayout.findViewById(R.id.animated_text);
+        mResultTopLayout = findViewById(R.id.resultpage_top_diy_layout);
+        mSuccessImg = findViewById(R.id.animated_logo);
+        mHomePageScrollView = findViewById(R.id.homepage_scrollView);
+        mResultView = mResultTopLayout.findViewById(R.id.animated_text);
         mHomePageScrollView.setScrollViewListener(this);
-        mNativeAdContainer=(LinearLayout)findViewById(R.id.native_ad_container);
+        mNativeAdContainer=findViewById(R.id.native_ad_container);
  
-        mMutilAdsContainer = (LinearLayout)findViewById(R.id.mutil_native_ads_container);
+        mMutilAdsContainer = findViewById(R.id.mutil_native_ads_container);
 
             // Inflated without a parent and not attached here. mAdImage keeps the layout params
             // from its own parent inside this layout, so initData can resize it.
             nativeAdView = LayoutInflater.from(this).inflate(R.layout.shuffle_ad_layout, null);
-            mAdImage=(ImageView)nativeAdView.findViewById(R.id.ad_image);
+            mAdImage=nativeAdView.findViewById(R.id.ad_image);
      
         findViewById(R.id.stars).setOnClickListener(this);
 

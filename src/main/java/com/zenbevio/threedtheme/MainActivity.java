@@ -108,15 +108,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        mViewPager = (MultiViewPager) findViewById(R.id.preview_pager);
-        mApplyBtn = (Button) findViewById(R.id.theme_apply_btn);
-        mApplyingLayout = (LinearLayout) findViewById(R.id.applying_progress_layout);
-        mIndicator1View = (ImageView) findViewById(R.id.indicator_first);
-        mIndicator2View = (ImageView) findViewById(R.id.indicator_second);
+        mViewPager = findViewById(R.id.preview_pager);
+        mApplyBtn = findViewById(R.id.theme_apply_btn);
+        mApplyingLayout = findViewById(R.id.applying_progress_layout);
+        mIndicator1View = findViewById(R.id.indicator_first);
+        mIndicator2View = findViewById(R.id.indicator_second);
         mPreviewAdapter = new PreviewAdapter();
 
-        mShareLayout = (LinearLayout) findViewById(R.id.theme_share_layout);
-        mShuffleBtn = (ImageView) findViewById(R.id.shuffle_button);
+        mShareLayout = findViewById(R.id.theme_share_layout);
+        mShuffleBtn = findViewById(R.id.shuffle_button);
 
         mViewPager.setAdapter(mPreviewAdapter);
         mApplyBtn.setOnClickListener(this);
@@ -299,8 +299,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View viewroot = LayoutInflater.from(MainActivity.this).inflate(R.layout.theme_preview_item, null);
-            ImageView image = (ImageView) viewroot.findViewById(R.id.page_item_img);
-            FrameLayout pageLayout= (FrameLayout)viewroot.findViewById(R.id.page_layout);
+            ImageView image = viewroot.findViewById(R.id.page_item_img);
+            FrameLayout pageLayout= viewroot.findViewById(R.id.page_layout);
             image.setImageResource(PREVIEWS[position]);
             ViewGroup.LayoutParams layoutParams = pageLayout.getLayoutParams();
             if(isBannerShow && mBannerView != null){

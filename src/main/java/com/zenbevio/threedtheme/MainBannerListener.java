@@ -21,7 +21,7 @@ class MainBannerListener implements BannerListener {
         @Override
         public void onAdLoaded(Ad ad) {
             // The banner view comes from the shared native ad; nothing is shown if it is null.
-            LinearLayout mTopBannerLayout = (LinearLayout) activity.findViewById(R.id.theme_top_banner);
+            LinearLayout mTopBannerLayout = activity.findViewById(R.id.theme_top_banner);
 
             activity.mBannerView = activity.mPsNativeAd.getBannerView();
 

@@ -19,7 +19,7 @@ public class ThemePreviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_preview);
-        ViewPager pager = (ViewPager) findViewById(R.id.preview_full_pager);
+        ViewPager pager = findViewById(R.id.preview_full_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -34,7 +34,7 @@ public class ApplySuccessActivityTest {
 
     @Test
     public void showsTheNativeAdAndMoreAds() {
-        ImageView image = (ImageView) success.findViewById(R.id.native_ad_container).findViewById(R.id.ad_image);
+        ImageView image = success.findViewById(R.id.native_ad_container).findViewById(R.id.ad_image);
         int width = success.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, image.getLayoutParams().width);
         assertEquals(width / 2, image.getLayoutParams().height);

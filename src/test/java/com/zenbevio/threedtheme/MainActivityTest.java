@@ -107,7 +107,7 @@ public class MainActivityTest {
     /** The page of the pager that shows the preview image preview. */
     private static View page(ViewPager pager, int preview) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            ImageView image = (ImageView) pager.getChildAt(i).findViewById(R.id.page_item_img);
+            ImageView image = pager.getChildAt(i).findViewById(R.id.page_item_img);
             if (resId(image) == preview) {
                 return pager.getChildAt(i);
             }
@@ -122,7 +122,7 @@ public class MainActivityTest {
     @Test
     public void previewPagesAndIndicators() throws Exception {
         start("{}");
-        ViewPager pager = (ViewPager) main.findViewById(R.id.preview_pager);
+        ViewPager pager = main.findViewById(R.id.preview_pager);
         assertEquals(2, pager.getChildCount());
         float free = main.getResources().getDisplayMetrics().heightPixels
                 - main.getResources().getDimension(R.dimen.banner_height);
@@ -130,8 +130,8 @@ public class MainActivityTest {
             assertEquals((int) (free * 0.75 * 0.5625),
                     page(pager, preview).findViewById(R.id.page_layout).getLayoutParams().width);
         }
-        ImageView first = (ImageView) main.findViewById(R.id.indicator_first);
-        ImageView second = (ImageView) main.findViewById(R.id.indicator_second);
+        ImageView first = main.findViewById(R.id.indicator_first);
+        ImageView second = main.findViewById(R.id.indicator_second);
         pager.setCurrentItem(1);
         assertEquals(R.drawable.theme_indicator_unselected, resId(first));
         assertEquals(R.drawable.theme_indicator_selected, resId(second));
@@ -144,8 +144,8 @@ public class MainActivityTest {
     public void bannerShrinksThePreviewPages() throws Exception {
         server = Host.serve("{}");
         main = Robolectric.setupActivity(MainActivity.class);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.preview_pager);
-        ViewGroup banner = (ViewGroup) main.findViewById(R.id.theme_top_banner);
+        ViewPager pager = main.findViewById(R.id.preview_pager);
+        ViewGroup banner = main.findViewById(R.id.theme_top_banner);
         int height = main.getResources().getDisplayMetrics().heightPixels;
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals((int) (height * 0.75), pageHeight(pager, R.drawable.theme_preview1));
@@ -159,13 +159,13 @@ public class MainActivityTest {
     @Test
     public void tapOnAPreviewOpensTheFullPreview() throws Exception {
         start("{}");
-        ViewPager pager = (ViewPager) main.findViewById(R.id.preview_pager);
+        ViewPager pager = main.findViewById(R.id.preview_pager);
         page(pager, R.drawable.theme_preview2).findViewById(R.id.page_item_img).performClick();
         Intent intent = shadowOf(main).peekNextStartedActivity();
         assertEquals(ThemePreviewActivity.class.getName(), Host.next(main));
         assertEquals(1, intent.getIntExtra("index", -1));
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
-        ViewPager full = (ViewPager) preview.findViewById(R.id.preview_full_pager);
+        ViewPager full = preview.findViewById(R.id.preview_full_pager);
         assertEquals(1, full.getCurrentItem());
         assertEquals(2, full.getChildCount());
     }

@@ -23,7 +23,7 @@ public class ShuffleDialog extends Dialog {
         setContentView(R.layout.shuffle_ad_layout);
         getWindow().setGravity(atTop ? Gravity.TOP : Gravity.CENTER);
         setCancelable(backKeyValid);
-        final ImageView image = (ImageView) findViewById(R.id.ad_image);
+        final ImageView image = findViewById(R.id.ad_image);
         new PsNativeAd(context).loadNativeAd(new NativeListener() {
             @Override
             public void onAdOpened() {
