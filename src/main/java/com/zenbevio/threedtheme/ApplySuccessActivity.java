@@ -83,7 +83,6 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
             }
             break;
         case KeyEvent.KEYCODE_BACK:
-            AudienceAd mInterstitialAd = MainActivity.mInterstitialAd;
             break;
         }
         return super.onKeyDown(keyCode, event);
@@ -160,7 +159,7 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
                     Intent market = new Intent(Intent.ACTION_VIEW, u);  
                     startActivity(market);  
                 }catch(ActivityNotFoundException e){  
-                    Toast.makeText(this, R.string.market_not_found, Toast.LENGTH_SHORT).show();;  
+                    Toast.makeText(this, R.string.market_not_found, Toast.LENGTH_SHORT).show();  
                 }  
                 break;
             default:

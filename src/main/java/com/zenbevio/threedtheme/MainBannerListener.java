@@ -21,13 +21,13 @@ class MainBannerListener implements BannerListener {
         @Override
         public void onAdLoaded(Ad ad) {
             // The banner view comes from the shared native ad; nothing is shown if it is null.
-            LinearLayout mTopBannerLayout = activity.findViewById(R.id.theme_top_banner);
+            LinearLayout topBannerLayout = activity.findViewById(R.id.theme_top_banner);
 
             activity.mBannerView = activity.mPsNativeAd.getBannerView();
 
             if (activity.mBannerView != null) {
-                mTopBannerLayout.addView(activity.mBannerView);
-                mTopBannerLayout.setVisibility(View.VISIBLE);
+                topBannerLayout.addView(activity.mBannerView);
+                topBannerLayout.setVisibility(View.VISIBLE);
                 activity.isBannerShow = true;
                 // Rebuilds the preview pages so they shrink by the banner height.
                 activity.mPreviewAdapter.notifyDataSetChanged();
