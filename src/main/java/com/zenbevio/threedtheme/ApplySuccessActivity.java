@@ -59,13 +59,11 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
         initView();
         initData();
             
-            if("true".equals("true")){
-                // Reuses the static native ad created in MainActivity.initData; it is null if that
-                // method has not run in this process.
-                mPsNativeAd = MainActivity.mPsNativeAd;
-                if(mPsNativeAd == null){
-                    loadPSNativeAd();
-                }
+            // Reuses the static native ad created in MainActivity.initData; it is null if that
+            // method has not run in this process.
+            mPsNativeAd = MainActivity.mPsNativeAd;
+            if(mPsNativeAd == null){
+                loadPSNativeAd();
             }
             loadAudienceMutilAds();
 
@@ -123,16 +121,14 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
         mMinHeaderTranslation = getResources().getDimensionPixelSize(
                 R.dimen.animated_top_layout_height);
         getIntent().getBooleanExtra("mBackShowInterstAd",true);
-        if("true".equals("true")){
-			Display display=getWindow().getWindowManager().getDefaultDisplay();
-            DisplayMetrics outMetrics=new DisplayMetrics();
-            display.getMetrics(outMetrics);
-			// Full screen width at 2:1. For example, a 1080 px wide screen gives 1080 x 540.
-			ViewGroup.LayoutParams layoutParams=mAdImage.getLayoutParams();
-            layoutParams.width=outMetrics.widthPixels;
-            layoutParams.height=outMetrics.widthPixels/2;
-			mAdImage.setLayoutParams(layoutParams);	 
-        }
+		Display display=getWindow().getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics=new DisplayMetrics();
+        display.getMetrics(outMetrics);
+		// Full screen width at 2:1. For example, a 1080 px wide screen gives 1080 x 540.
+		ViewGroup.LayoutParams layoutParams=mAdImage.getLayoutParams();
+        layoutParams.width=outMetrics.widthPixels;
+        layoutParams.height=outMetrics.widthPixels/2;
+		mAdImage.setLayoutParams(layoutParams);	 
     }
 
     protected void loadPSNativeAd() {

@@ -202,7 +202,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.theme_share_layout:
                 // Depends on a server flag; the share dialog opens whether or not an ad loads.
-                if (mShareInterstAd && "true".equals("true")) {
+                if (mShareInterstAd) {
                     mIsShareLoadAd = true;
                     loadInterstitialAd();
                
