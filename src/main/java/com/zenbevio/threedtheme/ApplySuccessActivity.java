@@ -34,7 +34,7 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
     private ImageView mAdImage;
 
     private View  nativeAdView;
-    private LinearLayout mMutilAdsContainer;
+    private LinearLayout mMultiAdsContainer;
     private LinearLayout mNativeAdContainer;
     private int mMinHeaderTranslation;
     private AnimatedTopLayout mResultTopLayout;
@@ -65,7 +65,7 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
             if(mPsNativeAd == null){
                 loadPSNativeAd();
             }
-            loadAudienceMutilAds();
+            loadAudienceMultiAds();
 
     }
 
@@ -105,7 +105,7 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
         mHomePageScrollView.setScrollViewListener(this);
         mNativeAdContainer=findViewById(R.id.native_ad_container);
  
-        mMutilAdsContainer = findViewById(R.id.mutil_native_ads_container);
+        mMultiAdsContainer = findViewById(R.id.mutil_native_ads_container);
 
             // Inflated without a parent and not attached here. mAdImage keeps the layout params
             // from its own parent inside this layout, so initData can resize it.
@@ -136,8 +136,8 @@ public class ApplySuccessActivity extends FragmentActivity implements View.OnCli
         mPsNativeAd.loadNativeAd(new ApplySuccessNativeListener(this));
     }
 
-    private void loadAudienceMutilAds() {
-        new AudienceAd(this).loadMutilAds(mMutilAdsContainer, 3);
+    private void loadAudienceMultiAds() {
+        new AudienceAd(this).loadMultiAds(mMultiAdsContainer, 3);
     }
 
     final void setNativeAdLayout() {

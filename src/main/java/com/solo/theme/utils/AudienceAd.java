@@ -32,7 +32,7 @@ public class AudienceAd {
     }
 
     /** Loads count native ads and adds a view of each to container as it arrives. */
-    public void loadMutilAds(final ViewGroup container, int count) {
+    public void loadMultiAds(final ViewGroup container, int count) {
         for (int i = 0; i < count; i++) {
             mAdManager.loadAd(new NativeListener() {
                 @Override
